@@ -1375,6 +1375,9 @@ class NewFrame extends JFrame implements ActionListener {
 			sketchproblem sketchthread = new sketchproblem();
 			Thread t = new Thread(sketchthread);
 			t.start();
+			sketchinstructionsinit initthread = new sketchinstructionsinit();
+			t = new Thread(initthread);
+			t.start();
 		}
 
 		for (int i = 1; i < 11; i++) {
