@@ -1247,7 +1247,7 @@ class NewFrame extends JFrame implements ActionListener {
 		}
 
 		if (menuEvent.getSource() == newhistoryb) {
-			initialiseHistory(2);
+			initialiseHistory(1);
 		}
 
 		if (menuEvent.getSource() == playb) {
@@ -3581,9 +3581,9 @@ class NewFrame extends JFrame implements ActionListener {
 					instructions8b.setEnabled(true);
 				}
 				;
-				// 295+thenum[1]*35 is the x of plant thenum[1] in box 1. Plants are lifted from
+				// 290+thenum[1]*35 is the x of plant thenum[1] in box 1. Plants are lifted from
 				// the right end as in help6.
-				int firstx = thenum[1] * 35 + 295;
+				int firstx = thenum[1] * 35 + 290;
 				for (int i = 1; i < thenum[2] + 1; i++) {
 					fitoLabel[thenum[1] - i + 1].setIcon(fito2Icon);
 					findtheposition(firstx - (i - 1) * 35, 440, 30, 50);
