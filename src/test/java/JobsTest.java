@@ -1,19 +1,23 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,7 +31,7 @@ class JobsTest extends FrameTest {
 		assertTrue(f.isShowing());
 		assertEquals(f.screenW, f.getWidth());
 		assertEquals(f.screenH, f.getHeight());
-		for (java.awt.Component c : Arrays.asList(f.playb, f.exitb, f.circle1Label, f.circle2Label, f.historyb,
+		for (Component c : Arrays.asList(f.playb, f.exitb, f.circle1Label, f.circle2Label, f.historyb,
 				f.newhistoryb, f.instructions7b, f.infoLabel)) {
 			assertTrue(shown(c), c.toString());
 		}
@@ -155,7 +159,7 @@ class JobsTest extends FrameTest {
 				seen += (shown(f.fitoLabel[i]) ? 1 : 0) + (shown(f.fito2Label[i]) ? 1 : 0);
 			}
 			assertEquals(plants[type], seen, "plants of type " + type);
-			for (javax.swing.JLabel[] row : new javax.swing.JLabel[][] { f.fitoLabel, f.fito2Label }) {
+			for (JLabel[] row : new JLabel[][] { f.fitoLabel, f.fito2Label }) {
 				for (int i = 3; i < 11 && shown(row[i]); i++) {
 					assertEquals(row[2].getX() - row[1].getX(), row[i].getX() - row[i - 1].getX(), 1, "plant " + i + " of type " + type);
 				}
@@ -308,11 +312,13 @@ class JobsTest extends FrameTest {
 		File out = File.createTempFile("loader", ".txt");
 		out.deleteOnExit();
 		String java = System.getProperty("java.home") + "/bin/java";
-		java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList(java, "-cp", System.getProperty("java.class.path")));
+		List<String> command = new ArrayList<>(Arrays.asList(java, "-cp", System.getProperty("java.class.path")));
 		command.addAll(Arrays.asList(values));
 		command.addAll(Arrays.asList("JobsTest$Leave", how));
 		Process game = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(out).start();
-		assertTrue(game.waitFor(60, TimeUnit.SECONDS));
+		boolean ended = game.waitFor(60, TimeUnit.SECONDS);
+		game.destroyForcibly();
+		assertTrue(ended);
 		assertEquals(0, game.exitValue());
 		waitFor(() -> lastLine(out).startsWith("app="), "the loader's line");
 		return lastLine(out);
@@ -320,7 +326,7 @@ class JobsTest extends FrameTest {
 
 	private static String lastLine(File file) {
 		try {
-			java.util.List<String> lines = Files.readAllLines(file.toPath());
+			List<String> lines = Files.readAllLines(file.toPath());
 			return lines.isEmpty() ? "" : lines.get(lines.size() - 1);
 		} catch (Exception e) {
 			return "";
@@ -344,7 +350,6 @@ class JobsTest extends FrameTest {
 					}
 				}
 			});
-			Thread.sleep(30000);
 		}
 	}
 
@@ -362,6 +367,6 @@ class JobsTest extends FrameTest {
 		assertEquals(7, f.tries[1]);
 		assertEquals(3, f.successes[1]);
 		assertEquals(2, f.tries[8]);
-		assertNotEquals(8, f.tries[7]);
+		assertEquals(0, f.tries[7]);
 	}
 }
