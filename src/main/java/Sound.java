@@ -11,8 +11,7 @@ import javax.sound.sampled.LineEvent;
  */
 public class Sound {
 	public static void play(String path) {
-		try {
-			AudioInputStream stream = AudioSystem.getAudioInputStream(new File(path));
+		try (AudioInputStream stream = AudioSystem.getAudioInputStream(new File(path))) {
 			final Clip clip = AudioSystem.getClip();
 			clip.addLineListener(event -> {
 				if (event.getType() == LineEvent.Type.STOP) {
@@ -20,7 +19,6 @@ public class Sound {
 				}
 			});
 			clip.open(stream);
-			stream.close();
 			clip.start();
 		} catch (Exception ex) {
 			System.err.println("Sound: cannot play " + path + ": " + ex);
