@@ -262,7 +262,6 @@ class NewFrame extends JFrame implements ActionListener {
 		newhistoryb.setFont(new Font("Serif", Font.PLAIN, fontSize));
 		newhistoryb.addActionListener(this);
 		newhistoryb.setForeground(Color.blue);
-		newhistoryb.addActionListener(this);
 
 		instructions1b = new JButton(instructionsIcon);
 		instructions2b = new JButton(instructionsIcon);
@@ -470,7 +469,6 @@ class NewFrame extends JFrame implements ActionListener {
 		instructions5b.addActionListener(this);
 
 		add(instructions6b);
-		instructions6b.addActionListener(this);
 		instructions6b.addActionListener(this);
 
 		add(instructions7b);
@@ -3779,11 +3777,8 @@ class NewFrame extends JFrame implements ActionListener {
 				homeb.setEnabled(true);
 				playb.setEnabled(true);
 				clearScreenOfplay();
-				// After a correct answer the file is written only when no help was taken.
-				// Otherwise the raised tries stays in memory until the next write.
-				if (!hastakenhelp) {					
-					Dealwritehistoryfile();
-				}
+				// After a correct answer the file is written, with or without help.
+				Dealwritehistoryfile();
 			}
 			
 

@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -79,12 +80,21 @@ abstract class FrameTest {
 		EventQueue.invokeAndWait(action);
 	}
 
-	/** Waits for the threads the last action started. */
-	void settle() throws Exception {
+	/** The threads the last action started. */
+	List<Thread> started() {
+		List<Thread> threads = new ArrayList<>();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (!before.contains(t) && t.getName().startsWith("Thread-")) {
-				t.join(30000);
+				threads.add(t);
 			}
+		}
+		return threads;
+	}
+
+	/** Waits for the threads the last action started. */
+	void settle() throws Exception {
+		for (Thread t : started()) {
+			t.join(30000);
 		}
 	}
 

@@ -167,6 +167,7 @@ class JobsTest extends FrameTest {
 			answerRight();
 			press(f.homeb);
 		}
+		assertEquals(Collections.nCopies(8, "1,0"), historyLines());
 	}
 
 	@Test
@@ -248,6 +249,7 @@ class JobsTest extends FrameTest {
 
 		answerRight();
 		act(f.instructions6b::doClick);
+		assertEquals(1, started().size(), "clips started by one click");
 		waitFor(() -> !f.againb.isEnabled(), "end of round held");
 		settle();
 		assertTrue(f.againb.isEnabled() && f.homeb.isEnabled() && f.playb.isEnabled());
