@@ -780,7 +780,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 7;
 		}
-		;
 		probleminstructions[2][8] = j1;
 		probleminstructions[2][9] = 14;
 		probleminstructions[2][10] = 34;
@@ -811,7 +810,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 36;
 		}
-		;
 		probleminstructions[3][3] = j1;
 
 		probleminstructions[3][4] = 101;
@@ -821,7 +819,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 7;
 		}
-		;
 
 		probleminstructions[3][5] = j1;
 		probleminstructions[3][6] = 13;
@@ -836,7 +833,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 7;
 		}
-		;
 
 		probleminstructions[3][12] = j1;
 		probleminstructions[3][13] = 13;
@@ -867,7 +863,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[4][6] = j1;
 		probleminstructions[4][7] = 14;
@@ -883,7 +878,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[4][14] = j1;
 		probleminstructions[4][15] = 13;
@@ -919,7 +913,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[5][6] = j1;
 		probleminstructions[5][7] = 14;
@@ -935,7 +928,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[5][14] = j1;
 		probleminstructions[5][15] = 14;
@@ -968,7 +960,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[6][6] = j1;
 		probleminstructions[6][7] = 14;
@@ -984,7 +975,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[6][14] = j1;
 		probleminstructions[6][15] = 14;
@@ -1017,7 +1007,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[7][6] = j1;
 		probleminstructions[7][7] = 14;
@@ -1033,7 +1022,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[7][14] = j1;
 		probleminstructions[7][15] = 13;
@@ -1067,7 +1055,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[8][6] = j1;
 		probleminstructions[8][7] = 14;
@@ -1083,7 +1070,6 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			j1 = 5;
 		}
-		;
 
 		probleminstructions[8][14] = j1;
 		probleminstructions[8][15] = 13;
@@ -1498,14 +1484,12 @@ class NewFrame extends JFrame implements ActionListener {
 		} else {
 			yposint = 20;
 		}
-		;
 
 		String line1 = "";
 		for (int i = 1; i < newline[theproblem][1]; i++) {
 			int j = probleminstructions[theproblem][i];
 			line1 = line1 + theword[j];
 		}
-		;
 
 		linetextLabel[1].setText(line1);
 		int xposint = 340;
@@ -1518,7 +1502,6 @@ class NewFrame extends JFrame implements ActionListener {
 			int j = probleminstructions[theproblem][i];
 			line2 = line2 + theword[j];
 		}
-		;
 
 		linetextLabel[2].setText(line2);
 		yposint = yposint + 37;
@@ -1531,7 +1514,6 @@ class NewFrame extends JFrame implements ActionListener {
 				int j = probleminstructions[theproblem][i];
 				line3 = line3 + theword[j];
 			}
-			;
 
 			linetextLabel[3].setText(line3);
 			yposint = yposint + 37;
@@ -1736,7 +1718,6 @@ class NewFrame extends JFrame implements ActionListener {
 		if (!again & !fromhistory) {
 			definetheproblemnum();
 		}
-		;
 		// previousproblem1 is the latest problem and previousproblem2 the one before; 0 means not
 		// filled yet. The two are shifted only in this step.
 		if (previousproblem1>0&previousproblem2>0) {
@@ -2347,7 +2328,7 @@ class NewFrame extends JFrame implements ActionListener {
 			// A file with no non-blank line resets every type to 0 tries and 0 successes.
 			if (recordint == 0) {
 				initialiseHistory(1);
-			};
+			}
 		}
 
 		public void addRecord(int tries1, int succes1) {
@@ -2948,7 +2929,6 @@ class NewFrame extends JFrame implements ActionListener {
 					instructions8b.setEnabled(true);
 					gob.setEnabled(true);
 				}
-				;
 
 				operationLabel[2].setIcon(plusIcon);
 				findtheposition(390, 305, 45, 37);
@@ -3045,7 +3025,6 @@ class NewFrame extends JFrame implements ActionListener {
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 
 				operationLabel[1].setIcon(minusIcon);
 				findtheposition(670, 305, 45, 37);
@@ -3080,7 +3059,6 @@ class NewFrame extends JFrame implements ActionListener {
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 
 				String numString = Integer.toString(thenum[2]);
 				findtheposition(740, 300, 70, 50);
@@ -3099,7 +3077,6 @@ class NewFrame extends JFrame implements ActionListener {
 					instructions8b.setEnabled(true);
 
 				}
-				;
 
 				gob.setEnabled(false);
 				instructions8b.setEnabled(false);
@@ -3150,7 +3127,6 @@ class NewFrame extends JFrame implements ActionListener {
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 				findtheposition(670, 305, 45, 37);
 				operationLabel[1].setBounds(xpos, ypos, xwidth,
 						yheight);
@@ -3170,11 +3146,9 @@ class NewFrame extends JFrame implements ActionListener {
 					} else {
 						fita = "fita.wav";
 					}
-					;
 					Sound.play("Files/GSounds/" + fita);
 					Thread.sleep(600);
 				}
-				;
 				for (int i = thenum[1] + 1; i < j + 1; i++) {
 					findtheposition(440 + (i - 1) * yposint, 400, xposint, 70);
 					fitoLabel[i].setIcon(fitoIcon[j]);
@@ -3310,13 +3284,11 @@ class NewFrame extends JFrame implements ActionListener {
 					} else {
 						fita = "fita.wav";
 					}
-					;
 					Sound.play("Files/GSounds/" + fita);
 					Thread.sleep(600);
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 				for (int i = 1; i < thenum[1] + 1; i++) {
 					fito2Label[i].setIcon(fito2Icon);
 					findtheposition(745 + (i - 1) * 35, 453, 30, 50);
@@ -3348,13 +3320,11 @@ class NewFrame extends JFrame implements ActionListener {
 					} else {
 						fita = "fita.wav";
 					}
-					;
 					Sound.play("Files/GSounds/" + fita);
 					Thread.sleep(500);
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 				// The second box's new plants continue its row. Plant k sits at 745+(k-1)*35, so
 				// they start after plant thenum[1]. The total is at most 10, so the index stays
 				// within fito2Label.
@@ -3431,13 +3401,11 @@ class NewFrame extends JFrame implements ActionListener {
 					} else {
 						fita = "fita.wav";
 					}
-					;
 					Sound.play("Files/GSounds/" + fita);
 					Thread.sleep(600);
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 				for (int i = 1; i < thenum[1] + 1; i++) {
 					fito2Label[i].setIcon(fito2Icon);
 					findtheposition(745 + (i - 1) * 35, 453, 30, 50);
@@ -3470,13 +3438,11 @@ class NewFrame extends JFrame implements ActionListener {
 					} else {
 						fita = "fita.wav";
 					}
-					;
 					Sound.play("Files/GSounds/" + fita);
 					Thread.sleep(500);
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 				// 710+thenum[1]*35 is the x of plant thenum[1] in box 2. The lifted plants are the
 				// last thenum[2], taken from the right. Example thenum[1] 6: the first lifted
 				// plant is 6, at x 920.
@@ -3512,7 +3478,6 @@ class NewFrame extends JFrame implements ActionListener {
 					Sound.play("Files/GSounds/ineapantisi.wav");
 					Thread.sleep(1500);
 				}
-				;
 
 				onbuttons();
 			}
@@ -3572,13 +3537,11 @@ class NewFrame extends JFrame implements ActionListener {
 					} else {
 						fita = "fita.wav";
 					}
-					;
 					Sound.play("Files/GSounds/" + fita);
 					Thread.sleep(600);
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 				// 290+thenum[1]*35 is the x of plant thenum[1] in box 1. Plants are lifted from
 				// the right end as in help6.
 				int firstx = thenum[1] * 35 + 290;
@@ -3615,7 +3578,6 @@ class NewFrame extends JFrame implements ActionListener {
 					Sound.play("Files/GSounds/ineapantisi.wav");
 					Thread.sleep(1500);
 				}
-				;
 				onbuttons();
 			}
 		}catch(Exception ex){
@@ -3676,13 +3638,11 @@ class NewFrame extends JFrame implements ActionListener {
 					} else {
 						fita = "fita.wav";
 					}
-					;
 					Sound.play("Files/GSounds/" + fita);
 					Thread.sleep(600);
 					gob.setEnabled(true);
 					instructions8b.setEnabled(true);
 				}
-				;
 
 				int firstx = thenum[1] * 35 + 710;
 				for (int i = 1; i < thenum[2] + 1; i++) {
@@ -3715,7 +3675,6 @@ class NewFrame extends JFrame implements ActionListener {
 					Sound.play("Files/GSounds/ineapantisi.wav");
 					Thread.sleep(1500);
 				}
-				;
 				onbuttons();
 			}
 		}catch(Exception ex){
