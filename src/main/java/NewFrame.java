@@ -621,7 +621,7 @@ class NewFrame extends JFrame implements ActionListener {
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		int screenSizeW = screenSize.width;
 		int screenSizeH = screenSize.height;
-		float smallratio = (float) screenSizeH / (float) screenSizeW;
+		float smallratio = (float) screenSizeH / screenSizeW;
 
 		// When the screen is wider than 1366:768, height is the limit and the width follows from
 		// it; otherwise width is the limit. Example 2560x1080: 1080/2560 = 0.42 < 0.562, so
@@ -629,19 +629,19 @@ class NewFrame extends JFrame implements ActionListener {
 		if (smallratio < ratio) {
 			screenH = screenSizeH;
 			// 1.7786459 is 1366/768, so the frame keeps the design aspect ratio.
-			screenW = (int) ((float) (1.7786459) * screenH);
+			screenW = (int) ((float) 1.7786459 * screenH);
 			// The 0.96 is applied after screenW is fixed, so ypixel ends up a little smaller than
 			// xpixel. Example 1920x1080 takes the else branch: screenH = (int)(0.96*1079) = 1035,
 			// xpixel = 1.4056, ypixel = 1.3477.
 			screenH = (int) (0.96 * screenH);
-			xpixel = (float) screenW / (float) 1366;
-			ypixel = (float) screenH / (float) 768;
+			xpixel = (float) screenW / 1366;
+			ypixel = (float) screenH / 768;
 		} else {
 			screenW = screenSizeW;
 			screenH = (int) (ratio * screenW);
 			screenH = (int) (0.96 * screenH);
-			xpixel = (float) screenW / (float) 1366;
-			ypixel = (float) screenH / (float) 768;
+			xpixel = (float) screenW / 1366;
+			ypixel = (float) screenH / 768;
 		}
 	}
 
@@ -1601,7 +1601,7 @@ class NewFrame extends JFrame implements ActionListener {
 			if (targeta > 0) {
 				temtries[i] = (float) tries[i] / targeta;
 			} else {
-				temtries[i] = (float) 1.0;
+				temtries[i] = 1.0F;
 			}
 
 		}
@@ -1611,8 +1611,7 @@ class NewFrame extends JFrame implements ActionListener {
 			probabilitycorrect[i] = 2;
 			if (tries[i] > 0) {
 
-				probabilitycorrect[i] = ((float) successes[i])
-						/ ((float) tries[i]);
+				probabilitycorrect[i] = (float) successes[i] / tries[i];
 			}
 
 		}
@@ -1627,12 +1626,12 @@ class NewFrame extends JFrame implements ActionListener {
 				// A tried type gets k2 = (int)(10*(1-p))+2 slots, which is 2..12, plus k3 =
 				// (int)(10*(1-temtries)) slots, which is 0..10. Example: 5 successes in 10 tries
 				// with a maximum of 20 gives k2 = 7 and k3 = 5, so 12 slots.
-				k2 = (int) (1 * 10 * (1.0F - probabilitycorrect[i])) + 2;
+				k2 = (int) (10 * (1.0F - probabilitycorrect[i])) + 2;
 				for (int j = 1; j < k2 + 1; j++) {
 					numbertochoice[k + j] = i;
 				}
 				k = k + k2;
-				k3 = (int) (1 * 10 * (1.0F - temtries[i]));
+				k3 = (int) (10 * (1.0F - temtries[i]));
 				for (int j = 1; j < k3 + 1; j++) {
 					numbertochoice[k + j] = i;
 				}
