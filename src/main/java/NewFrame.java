@@ -41,7 +41,6 @@ class NewFrame extends JFrame implements ActionListener {
 	private final int userId;
 	//end of loader arguments
 	 String filenameSt;
-	 private Formatter output;
 	float xpixel, ypixel;
 	int fontSize, xpos, ypos, xwidth, yheight, xIconWidth, yIconHeight;
 	int xhelp, yhelp, xhelpinitial, yhelpinitial, helpwidth, helpheight;
@@ -1122,15 +1121,6 @@ class NewFrame extends JFrame implements ActionListener {
 	 * wrong.
 	 */
 	public void findifitiswrong() {
-		int num[] = new int[3];
-
-		num[1] = thenum[1];
-		num[2] = thenum[2];
-
-		if (theproblem == 8) {
-			num[1] = thenum[2];
-			num[2] = thenum[1];
-		}
 		isok = new boolean[4];
 		for (int i = 1; i < 4; i++) {
 			isok[i] = false;
@@ -1406,12 +1396,6 @@ class NewFrame extends JFrame implements ActionListener {
 	}
 
 	public void definenumbers() {
-		int siraproblemsby2[] = new int[5];
-		siraproblemsby2[1] = 1;
-		siraproblemsby2[2] = 2;
-		siraproblemsby2[3] = 5;
-		siraproblemsby2[4] = 10;
-
 		Random myRandom = new Random();
 		if (((theproblem == 1) | (theproblem == 6) | (theproblem == 7)|(theproblem == 8))) {
 
@@ -1464,19 +1448,13 @@ class NewFrame extends JFrame implements ActionListener {
 
 	public void writeproblem() {
 		int yposint;
-		int k;
 		findtheposition(300, 20, 800, 120);
 		textLabel.setBounds(xpos, ypos, xwidth, yheight);
-		String num1 = Integer.toString(thenum[1]) + " ";
-		String num2 = Integer.toString(thenum[2]) + " ";
-		String num3 = Integer.toString(thenum[3]) + " ";
-		String num4 = Integer.toString(thenum[4]) + " ";
 		// Slots 101..103 are refilled with the current numbers before the lines are assembled.
 		// Each has a trailing space.
-		theword[101] = num1;
-		theword[102] = num2;
-		theword[103] = num3;
-		k = 0;
+		theword[101] = Integer.toString(thenum[1]) + " ";
+		theword[102] = Integer.toString(thenum[2]) + " ";
+		theword[103] = Integer.toString(thenum[3]) + " ";
 		// A two-line problem starts lower, at 35 instead of 20, so the text stays vertically
 		// centred in the box. Lines are 37 design units apart.
 		if (linesofproblem[theproblem] == 2) {
@@ -1532,11 +1510,10 @@ class NewFrame extends JFrame implements ActionListener {
 
 		findtheposition(375, 630, 615, 50);
 		buttonPanel.setBounds(xpos, ypos, xwidth, yheight);
-		xposint = 60;
 		for (int i = 1; i < 11; i++) {
 			// Button i sits at design x 325+60*i: button 1 at 385, button 10 at 925. Only buttons
 			// 1..10 are placed, so answers run from 1 to 10.
-			findtheposition(325 + i * xposint, 635, 54, 40);
+			findtheposition(325 + i * 60, 635, 54, 40);
 			button[i].setBounds(xpos, ypos, xwidth, yheight);
 		}
 
@@ -1571,13 +1548,7 @@ class NewFrame extends JFrame implements ActionListener {
 	 * Returns true when thep repeats either of the last two problems. The caller then draws again.
 	 */
 	public boolean isnotperfect(int thep, int fprevious, int sprevious) {
-		boolean yorn = false;
-
-		if ((thep == fprevious) | (thep == sprevious)) {
-			yorn = true;
-		}
-
-		return yorn;
+		return (thep == fprevious) | (thep == sprevious);
 	}
 
 	/**
@@ -1586,20 +1557,19 @@ class NewFrame extends JFrame implements ActionListener {
 	 */
 	public void definetheproblemnum() {
 
-		boolean isperfect = true;
+		boolean repeated = true;
 		history.readhistoryfile();
-		int i_mtries = 0;
+		int maxtries = 0;
 		for (int i = 1; i < 9; i++) {
-			if (i_mtries < tries[i])
-				i_mtries = tries[i];
+			if (maxtries < tries[i])
+				maxtries = tries[i];
 		}
 		// Example: the largest tries count is 20. A type tried 10 times gets temtries 0.5. If no
 		// type has been tried, every entry is 1.0.
-		float targeta = i_mtries;
 		float temtries[] = new float[9];
 		for (int i = 1; i < 9; i++) {
-			if (targeta > 0) {
-				temtries[i] = (float) tries[i] / targeta;
+			if (maxtries > 0) {
+				temtries[i] = (float) tries[i] / maxtries;
 			} else {
 				temtries[i] = 1.0F;
 			}
@@ -1615,7 +1585,7 @@ class NewFrame extends JFrame implements ActionListener {
 			}
 
 		}
-		int k, k1, k2, k3, k02;
+		int k, k1, k2, k3;
 		for (int i = 1; i < 401; i++) {
 			numbertochoice[i] = 0;
 		}
@@ -1652,10 +1622,10 @@ class NewFrame extends JFrame implements ActionListener {
 
 		// Draws again while the pick equals either of the last two problems. Every type holds
 		// slots, so another type can always come up.
-		while (isperfect) {
+		while (repeated) {
 			k1 = myRandom.nextInt(k) + 1;
 			theproblem = numbertochoice[k1];
-			isperfect = isnotperfect(theproblem, previousproblem1,
+			repeated = isnotperfect(theproblem, previousproblem1,
 					previousproblem2);
 		}
 	}
@@ -1803,7 +1773,6 @@ class NewFrame extends JFrame implements ActionListener {
 	}
 
 	public void screenForChoices() {
-		int increase = (int) (56 * ypixel);
 		clearHistoryDisplay(1);
 		playb.setEnabled(true);
 		instructions1b.setBounds(0, 0, 0, 0);
@@ -2183,11 +2152,6 @@ class NewFrame extends JFrame implements ActionListener {
 		// Box 2 is also capped at the ten usable labels.
 		if (allfita2 < 10) {
 			allfita2++;
-			int j = thenum[2];
-			if (theproblem == 8) {
-				j = thenum[1];
-			}
-
 			fito2Label[allfita2].setIcon(fito2Icon);
 			findtheposition(745 + (allfita2 - 1) * 35, 453, 30, 50);
 			fito2Label[allfita2].setBounds(xpos, ypos, xwidth, yheight);
@@ -2215,9 +2179,6 @@ class NewFrame extends JFrame implements ActionListener {
 			fitoLabel[allfita1].setBounds(xpos, ypos, xwidth, yheight);
 		}
 
-		if (theproblem == 8) {
-			j = thenum[2];
-		}
 		// Two-box problems use fixed 30-wide plants 35 apart. The cap of 10 matches the ten usable
 		// labels.
 		if ((theproblem > 3) & (allfita1 < 10)) {
@@ -2298,8 +2259,7 @@ class NewFrame extends JFrame implements ActionListener {
 			
 		}
 		public void readRecords() {
-			int recordint=0,start,end;
-			start = end = 0;
+			int recordint=0;
 
 			if (input == null) {
 				initialiseHistory(1);
@@ -2354,8 +2314,6 @@ class NewFrame extends JFrame implements ActionListener {
 		}
 
 		public void mouseClicked(MouseEvent me) {
-			int which;
-
 			if (me.getSource() == circle1Label) {
 				circle1Label.setIcon(circledotIcon);
 				circle2Label.setIcon(circleW1Icon);
@@ -2404,8 +2362,7 @@ class NewFrame extends JFrame implements ActionListener {
 			}
 
 			if (tosketch) {
-				for (int k = 1; k < 11; k++) {
-					which = k;
+				for (int which = 1; which < 11; which++) {
 					if (me.getSource() == fitoLabel[which]) {
 						// Left click lifts a plant (y 410 or 440) and right click puts it back (y
 						// 420 or 453), marking plants taken out.
@@ -2422,8 +2379,7 @@ class NewFrame extends JFrame implements ActionListener {
 				}
 			}
 			if (tosketch) {
-				for (int k = 1; k < 11; k++) {
-					which = k;
+				for (int which = 1; which < 11; which++) {
 					if (me.getSource() == fito2Label[which]) {
 						if (me.getButton() == 1) {
 							takeaoutfito2(which);
@@ -2525,19 +2481,11 @@ class NewFrame extends JFrame implements ActionListener {
 		}
 
 		public boolean labelsnumaccepted() {
-			boolean yorn = false;
-
-			if ((numberofLabel[1] == 0 || numberofLabel[1] == thenum[2])
-					& (numberofLabel[2] == 0 || numberofLabel[2] == thenum[2])) {
-
-				yorn = true;
-			}
-			return yorn;
+			return (numberofLabel[1] == 0 || numberofLabel[1] == thenum[2])
+					& (numberofLabel[2] == 0 || numberofLabel[2] == thenum[2]);
 		}
 
 		public void mouseDragged(MouseEvent me) {
-			int x = me.getX();
-			int y = me.getY();
 		}
 
 		public void mousePressed(MouseEvent me) {
@@ -3237,7 +3185,6 @@ class NewFrame extends JFrame implements ActionListener {
 
 					Sound.play("Files/GSounds/posainedyo.wav");
 					Thread.sleep(3500);
-					String numString = Integer.toString(thenum[2]);
 					Sound.play("Files/GSounds/ineapantisi.wav");
 					Thread.sleep(1500);
 				}
