@@ -2097,16 +2097,16 @@ class NewFrame extends JFrame implements ActionListener {
 	}
 
 	public void takeaoutfito1(int which) {
-		int xposint,y;
+		int plantwidth,plantspacing;
 		if (theproblem < 4) {
 			int j = thenum[1];
 			if (theproblem == 3) {
 				j = thenum[1] + thenum[2];
 			}
-			xposint = 350 / j;
-			y = 500 / j;
+			plantwidth = 350 / j;
+			plantspacing = 500 / j;
 
-			findtheposition(440 + (which - 1) * y, 410, xposint, 70);
+			findtheposition(440 + (which - 1) * plantspacing, 410, plantwidth, 70);
 			fitoLabel[which].setIcon(fitoIcon[j]);
 			fitoLabel[which].setBounds(xpos, ypos, xwidth, yheight);
 		} else {
@@ -2123,16 +2123,16 @@ class NewFrame extends JFrame implements ActionListener {
 	}
 
 	public void placebackfito1(int which) {
-		int xposint,y;
+		int plantwidth,plantspacing;
 		if (theproblem < 4) {
 			int j = thenum[1];
 			if (theproblem == 3) {
 				j = thenum[1] + thenum[2];
 			}
-			xposint = 350 / j;
-			y = 500 / j;
+			plantwidth = 350 / j;
+			plantspacing = 500 / j;
 
-			findtheposition(440 + (which - 1) * y, 420, xposint, 70);
+			findtheposition(440 + (which - 1) * plantspacing, 420, plantwidth, 70);
 			fitoLabel[which].setIcon(fitoIcon[j]);
 			fitoLabel[which].setBounds(xpos, ypos, xwidth, yheight);
 		} else {
@@ -2158,7 +2158,7 @@ class NewFrame extends JFrame implements ActionListener {
 		}
 	}
 	public void placefito1() {
-		int xposint,y;
+		int plantwidth,plantspacing;
 
 
 			int j = thenum[1];
@@ -2172,9 +2172,9 @@ class NewFrame extends JFrame implements ActionListener {
 			// x 440+(k-1)*100.
 			if ((theproblem < 4) & (allfita1 < j)) {
  			allfita1++;
-			xposint = 350 / j;
-			y = 500 / j;
-			findtheposition(440 + (allfita1 - 1) * y, 420, xposint, 70);
+			plantwidth = 350 / j;
+			plantspacing = 500 / j;
+			findtheposition(440 + (allfita1 - 1) * plantspacing, 420, plantwidth, 70);
 			fitoLabel[allfita1].setIcon(fitoIcon[j]);
 			fitoLabel[allfita1].setBounds(xpos, ypos, xwidth, yheight);
 		}
@@ -2830,11 +2830,11 @@ class NewFrame extends JFrame implements ActionListener {
 
 		public void help1() {
 			try{
-			int xposint,yposint;
+			int plantwidth,plantspacing;
 			// Plant width is 350/thenum[1] and spacing 500/thenum[1] design units. thenum[1] is at
 			// least 3, so neither division is by zero.
-			xposint = 350 / thenum[1];
-			yposint = 500 / thenum[1];
+			plantwidth = 350 / thenum[1];
+			plantspacing = 500 / thenum[1];
 			// painei sto thestep 1
 			if (thestep == 1) {
 
@@ -2845,7 +2845,7 @@ class NewFrame extends JFrame implements ActionListener {
 				// Example thenum 7 and 3: step 1 shows 3 plants, step 2 builds "3 + ? = 7", step 3
 				// adds plants 4..7, and step 4 shows 7 - 3.
 				for (int i = 1; i < thenum[2] + 1; i++) {
-					findtheposition(440 + (i - 1) * yposint, 420, xposint, 70);
+					findtheposition(440 + (i - 1) * plantspacing, 420, plantwidth, 70);
 					fitoLabel[i].setIcon(fitoIcon[thenum[1]]);
 					fitoLabel[i].setBounds(xpos, ypos, xwidth,
 							yheight);
@@ -2900,7 +2900,7 @@ class NewFrame extends JFrame implements ActionListener {
 				// The missing plants are drawn 20 units higher so they stand out from those
 				// already planted.
 				for (int i = thenum[2] + 1; i < thenum[1] + 1; i++) {
-					findtheposition(440 + (i - 1) * yposint, 400, xposint, 70);
+					findtheposition(440 + (i - 1) * plantspacing, 400, plantwidth, 70);
 					fitoLabel[i].setIcon(fitoIcon[thenum[1]]);
 					fitoLabel[i].setBounds(xpos, ypos, xwidth,
 							yheight);
@@ -2935,9 +2935,9 @@ class NewFrame extends JFrame implements ActionListener {
 
 		public void help2() {
 			try{
-			int xposint,yposint;
-			xposint = 350 / thenum[1];
-			yposint = 500 / thenum[1];
+			int plantwidth,plantspacing;
+			plantwidth = 350 / thenum[1];
+			plantspacing = 500 / thenum[1];
 			// painei sto thestep 1
 			if (thestep == 1) {
 
@@ -2946,7 +2946,7 @@ class NewFrame extends JFrame implements ActionListener {
 				anthodoxiLabel[1].setBounds(xpos, ypos, xwidth,
 						yheight);
 				for (int i = 1; i < thenum[1] + 1; i++) {
-					findtheposition(440 + (i - 1) * yposint, 420, xposint, 70);
+					findtheposition(440 + (i - 1) * plantspacing, 420, plantwidth, 70);
 					fitoLabel[i].setIcon(fitoIcon[thenum[1]]);
 					fitoLabel[i].setBounds(xpos, ypos, xwidth,
 							yheight);
@@ -2983,7 +2983,7 @@ class NewFrame extends JFrame implements ActionListener {
 			if (thestep == 3) {
 				// The first thenum[2] plants are lifted to y 380 to show the ones taken away.
 				for (int i = 1; i < thenum[2] + 1; i++) {
-					findtheposition(440 + (i - 1) * yposint, 380, xposint, 70);
+					findtheposition(440 + (i - 1) * plantspacing, 380, plantwidth, 70);
 					fitoLabel[i].setIcon(fitoIcon[thenum[1]]);
 					fitoLabel[i].setBounds(xpos, ypos, xwidth,
 							yheight);
@@ -3037,12 +3037,12 @@ class NewFrame extends JFrame implements ActionListener {
 
 		public void help3() {
 			try{
-			int xposint,yposint;
+			int plantwidth,plantspacing;
 
 			// The plant size follows the total, which is 4..10, so all plants fit one row.
 			int j = thenum[1] + thenum[2];
-			xposint = 350 / j;
-			yposint = 500 / j;
+			plantwidth = 350 / j;
+			plantspacing = 500 / j;
 
 			anthodoxiLabel[1].setIcon(anthodoxi1Icon);
 			findtheposition(390, 460, 600, 160);
@@ -3050,7 +3050,7 @@ class NewFrame extends JFrame implements ActionListener {
 			// painei sto thestep 1
 			if (thestep == 1) {
 				for (int i = 1; i < thenum[1] + 1; i++) {
-					findtheposition(440 + (i - 1) * yposint, 420, xposint, 70);
+					findtheposition(440 + (i - 1) * plantspacing, 420, plantwidth, 70);
 					fitoLabel[i].setIcon(fitoIcon[j]);
 					fitoLabel[i].setBounds(xpos, ypos, xwidth,
 							yheight);
@@ -3097,7 +3097,7 @@ class NewFrame extends JFrame implements ActionListener {
 					Thread.sleep(600);
 				}
 				for (int i = thenum[1] + 1; i < j + 1; i++) {
-					findtheposition(440 + (i - 1) * yposint, 400, xposint, 70);
+					findtheposition(440 + (i - 1) * plantspacing, 400, plantwidth, 70);
 					fitoLabel[i].setIcon(fitoIcon[j]);
 					fitoLabel[i].setBounds(xpos, ypos, xwidth,
 							yheight);
