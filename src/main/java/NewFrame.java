@@ -49,7 +49,7 @@ class NewFrame extends JFrame implements ActionListener {
 	float ratio;
 	
 	public void readHistoryFile(){history.readhistoryfile();}
-	public void writeHistoryFile(int earesnum ){history.writehistoryfile(earesnum);}
+	public void writeHistoryFile(int endtype){history.writehistoryfile(endtype);}
 	/**
 	 * Indexed by problem type 1..8.
 	 */
@@ -1125,9 +1125,9 @@ class NewFrame extends JFrame implements ActionListener {
 		for (int i = 1; i < 4; i++) {
 			isok[i] = false;
 		}
-		boolean edosetaki[] = new boolean[3];
+		boolean matched[] = new boolean[3];
 		for (int i = 1; i < 3; i++) {
-			edosetaki[i] = false;
+			matched[i] = false;
 		}
 
 		for (int i = 1; i < 3; i++) {
@@ -1136,7 +1136,7 @@ class NewFrame extends JFrame implements ActionListener {
 			// subtraction problems, where order matters.
 			if (numberofLabel[i] == thenum[i]) {
 				isok[i + 1] = true;
-				edosetaki[i] = true;
+				matched[i] = true;
 			}
 
 		}
@@ -1149,10 +1149,10 @@ class NewFrame extends JFrame implements ActionListener {
 			for (int i = 1; i < 3; i++) {
 
 				for (int i2 = 1; i2 < 3; i2++) {
-					if (!edosetaki[i2]) {
+					if (!matched[i2]) {
 						if (numberofLabel[i] == thenum[i2]) {
 							isok[i + 1] = true;
-							edosetaki[i2] = true;
+							matched[i2] = true;
 						}
 					}
 				}
@@ -1213,18 +1213,18 @@ class NewFrame extends JFrame implements ActionListener {
 		}
 	}
 
-	public void actionPerformed(ActionEvent menuEvent) {
+	public void actionPerformed(ActionEvent event) {
 
-		if (menuEvent.getSource() == historyb) {
+		if (event.getSource() == historyb) {
 			readhistory();
 			displayHistory();
 		}
 
-		if (menuEvent.getSource() == newhistoryb) {
+		if (event.getSource() == newhistoryb) {
 			initialiseHistory(1);
 		}
 
-		if (menuEvent.getSource() == playb) {
+		if (event.getSource() == playb) {
 			fromwhere=2;
 			clearScreenOfplay();
 			screenForPlay();
@@ -1235,7 +1235,7 @@ class NewFrame extends JFrame implements ActionListener {
 			imagesrun();
 		}
 
-		if (menuEvent.getSource() == againb) {
+		if (event.getSource() == againb) {
 			fromhistory = false;
 			again = true;
 			clearScreenOfplay();
@@ -1249,7 +1249,7 @@ class NewFrame extends JFrame implements ActionListener {
 			sketchb.setEnabled(true);
 		}
 
-		if (menuEvent.getSource() == homeb) {
+		if (event.getSource() == homeb) {
 			fromwhere=1;
 			screenForChoices();
 
@@ -1257,7 +1257,7 @@ class NewFrame extends JFrame implements ActionListener {
 
 		// Taking help sets hastakenhelp, so a later correct answer is not counted as a success.
 		// thestep 0 makes the help thread draw the starting board.
-		if (menuEvent.getSource() == helpb) {
+		if (event.getSource() == helpb) {
 			clearhelp();
 			hastakenhelp = true;
 			tohelp = true;
@@ -1272,74 +1272,74 @@ class NewFrame extends JFrame implements ActionListener {
 			t.start();
 		}
 
-		if (menuEvent.getSource() == exitb) {
+		if (event.getSource() == exitb) {
 			try{AppLauncher.returnToEnLoaderAndExit(Gproblems1.class, level, case1, page, choice, fromwhereLoader, userId);
 			}catch(Exception ex){}
 		}
 
 		// Each arrow click moves the help one step forward. The step number is raised before the
 		// new thread starts, so that thread reads the new value.
-		if (menuEvent.getSource() == gob) {
+		if (event.getSource() == gob) {
 			thestep++;
 			helpmethod helpthread = new helpmethod();
 			Thread t = new Thread(helpthread);
 			t.start();
 		}
 
-		if (menuEvent.getSource() == instructions1b) {
+		if (event.getSource() == instructions1b) {
 			theinstruction = 1;
 			giveinstructions instthread = new giveinstructions();
 			Thread t = new Thread(instthread);
 			t.start();
 		}
 
-		if (menuEvent.getSource() == instructions2b) {
+		if (event.getSource() == instructions2b) {
 			theinstruction = 2;
 			giveinstructions instthread = new giveinstructions();
 			Thread t = new Thread(instthread);
 			t.start();
 		}
 
-		if (menuEvent.getSource() == instructions3b) {
+		if (event.getSource() == instructions3b) {
 			theinstruction = 3;
 			giveinstructions instthread = new giveinstructions();
 			Thread t = new Thread(instthread);
 			t.start();
 		}
 
-		if (menuEvent.getSource() == instructions4b) {
+		if (event.getSource() == instructions4b) {
 			theinstruction = 4;
 			giveinstructions instthread = new giveinstructions();
 			Thread t = new Thread(instthread);
 			t.start();
 		}
 
-		if (menuEvent.getSource() == instructions5b) {
+		if (event.getSource() == instructions5b) {
 			theinstruction = 5;
 			giveinstructions instthread = new giveinstructions();
 			Thread t = new Thread(instthread);
 			t.start();
 		}
 
-		if (menuEvent.getSource() == instructions6b) {
+		if (event.getSource() == instructions6b) {
 			theinstruction = 6;
 			giveinstructions instthread = new giveinstructions();
 			Thread t = new Thread(instthread);
 			t.start();
 		}
 
-		if (menuEvent.getSource() == instructions7b) {
+		if (event.getSource() == instructions7b) {
 			chooseprobleminstructions instthread = new chooseprobleminstructions();
 			Thread t = new Thread(instthread);
 			t.start();
 		}
-		if (menuEvent.getSource() == instructions8b) {
+		if (event.getSource() == instructions8b) {
 			theinstruction = 7;
 			giveinstructions instthread = new giveinstructions();
 			Thread t = new Thread(instthread);
 			t.start();
 		}
-		if (menuEvent.getSource() == sketchb) {
+		if (event.getSource() == sketchb) {
 			clearhelp();
 			operationiswritten = false;
 			tosketch = true;
@@ -1355,7 +1355,7 @@ class NewFrame extends JFrame implements ActionListener {
 		}
 
 		for (int i = 1; i < 11; i++) {
-			if (menuEvent.getSource() == button[i]) {
+			if (event.getSource() == button[i]) {
 				answerisgiven = true;
 				theAnswer = i;
 				String numberstring = Integer.toString(i);
@@ -2249,10 +2249,10 @@ class NewFrame extends JFrame implements ActionListener {
 				initialiseHistory(1);
 			}
 		}
-		public void writehistoryfile(int earesnum){
+		public void writehistoryfile(int endtype){
 					openfile();
-					// Writes types 1..earesnum-1, so passing 9 writes all eight types.
-					for (int i = 1; i < earesnum; i++) {
+					// Writes types 1..endtype-1, so passing 9 writes all eight types.
+					for (int i = 1; i < endtype; i++) {
 					addRecord(tries[i], successes[i]);
 					}
 					closefile();
