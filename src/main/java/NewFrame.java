@@ -169,7 +169,7 @@ class NewFrame extends JFrame implements ActionListener {
 				"Files/Pic/teacherb.gif").getImage().getScaledInstance(xIconWidth,
 				yIconHeight, Image.SCALE_SMOOTH));
 		findIconsizes(65, 55);
-		againIcon = new ImageIcon(new ImageIcon("Files/Pic//again.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
+		againIcon = new ImageIcon(new ImageIcon("Files/Pic/again.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 		findIconsizes(65, 55);
 		byeIcon = new ImageIcon(new ImageIcon("Files/Pic/bye.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 		playIcon = new ImageIcon(new ImageIcon("Files/Pic/play.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
@@ -182,7 +182,7 @@ class NewFrame extends JFrame implements ActionListener {
 		findIconsizes(800, 120);
 		textlabelIcon = new ImageIcon(new ImageIcon("Files/Pic/pink.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 		findIconsizes(80, 40);
-		histanswerlabelIcon = new ImageIcon(new ImageIcon("Files/Pic//answerlabel.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
+		histanswerlabelIcon = new ImageIcon(new ImageIcon("Files/Pic/answerlabel.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 		answerlabelIcon = new ImageIcon(new ImageIcon("Files/Pic/answerlabel.gif").getImage().getScaledInstance(answerwidth, answerheight, Image.SCALE_SMOOTH));
 		findIconsizes(70, 50);
 		numberRIcon = new ImageIcon(new ImageIcon("Files/Pic/num1R.gif").getImage().getScaledInstance(answerwidth, answerheight, Image.SCALE_SMOOTH));
